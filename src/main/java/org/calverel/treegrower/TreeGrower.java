@@ -1,0 +1,7 @@
+package org.calverel.treegrower;
+
+import net.minecraftforge.fml.common.Mod;
+
+@Mod("treegrower")
+public class TreeGrower {
+}

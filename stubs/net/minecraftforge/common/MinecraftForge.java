@@ -1,0 +1,31 @@
+// Stand-in for Forge's MinecraftForge and its event bus.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MinecraftForge {
+
+    public static final MinecraftForge EVENT_BUS = new MinecraftForge();
+
+    private final List<Method> listeners = new ArrayList<>();
+
+    public void register(Class<?> subscriber) {
+        for (Method method : subscriber.getMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class)) listeners.add(method);
+        }
+    }
+
+    public void post(Object event) {
+        for (Method listener : listeners) {
+            try {
+                if (listener.getParameterTypes()[0].isInstance(event)) listener.invoke(null, event);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
