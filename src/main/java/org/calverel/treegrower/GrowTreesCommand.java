@@ -21,7 +21,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -59,8 +58,7 @@ public class GrowTreesCommand {
         }
 
         // Compute area bounds multi-chunk square around player
-        Vec3 off = source.m_81371_();
-        BlockPos center = BlockPos.m_274446_(off);
+        BlockPos center = BlockPos.m_274446_(source.m_81371_());
         int startChunkX = (center.m_123341_() >> 4) - chunks;
         int endChunkX = (center.m_123341_() >> 4) + chunks;
         int startChunkZ = (center.m_123343_() >> 4) - chunks;
