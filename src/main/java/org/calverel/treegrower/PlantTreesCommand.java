@@ -126,7 +126,7 @@ public class PlantTreesCommand {
                     if (dist < minDist) minDist = dist;
                 }
                 double dist = Math.sqrt(minDist);
-                double chance = Math.max(0.05, 1.0 - (dist / (double) radius));
+                double chance = Math.max(0.05, 1.0 - (dist / radius));
                 yield rand.m_188500_() < chance;
             }
             default -> true;
